@@ -177,6 +177,7 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
                 // "view" only refreshes the status label. The dialog and the attempt screen open
                 // only when the type is "click".
                 getTestStatus(String.valueOf(contentList.get(i).getId()), contentList.get(i).getTestType(), contentList.get(i).getLanguageType(), contentList.get(i).getName(), "view");
+                tvOpenDoc.setOnClickListener(v -> getTestStatus(String.valueOf(contentList.get(i).getId()), contentList.get(i).getTestType(), contentList.get(i).getLanguageType(), contentList.get(i).getName(), "click"));
 
 
             } else if (contentList.get(i).getFileType().equalsIgnoreCase("video")) {
