@@ -97,7 +97,7 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
         viewHolder.tvContentTitle.setText(contentList.get(i).getName());
         viewHolder.rlSecItem.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         // Tests show their test type and other content shows its file type. For video and YouTube
-        // files this label is overwritten below with the type plus the duration.
+        // files with a total time this label is overwritten below with the type plus the duration.
         if (contentList.get(i).getContentType().equalsIgnoreCase("test")) {
 
             viewHolder.tvContentType.setText(contentList.get(i).getTestType().toUpperCase());
@@ -114,15 +114,16 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
             if (contentList.get(i).getFileType().equalsIgnoreCase("youtube") || contentList.get(i).getFileType().equalsIgnoreCase("video")) {
                 String strTime = contentList.get(i).getTotalTime();
                 // Drops everything from the first dot on, so Long.parseLong gets whole units only,
-                // e.g. "125.6" becomes "125". A value with no dot passes through unchanged; an
-                // empty or null total time throws here because this path has no guard.
-                if (strTime.contains(".")) {
+                // e.g. "125.6" becomes "125". A value with no dot passes through unchanged; with no
+                // total time the label keeps just the file type.
+                if (strTime != null && strTime.contains(".")) {
                     int index = strTime.indexOf(".");
                     StringBuilder stringBuilder = new StringBuilder(strTime);
                     stringBuilder.replace(index, strTime.length(), "");
                     strTime = stringBuilder.toString();
                 }
-                viewHolder.tvContentType.setText(contentList.get(i).getFileType().toUpperCase() + "-" + Utility.timeInHMS(mContext, Long.parseLong(strTime)));
+                if (strTime != null && !strTime.isEmpty())
+                    viewHolder.tvContentType.setText(contentList.get(i).getFileType().toUpperCase() + "-" + Utility.timeInHMS(mContext, Long.parseLong(strTime)));
                 viewHolder.ivFileImg.setImageResource(R.drawable.ic_video_24);
             } else {
 
@@ -243,8 +244,11 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
                 @Override
                 public void onResponse(Call<SignUpAfterOtpResponse> call, final Response<SignUpAfterOtpResponse> response) {
                     // Success and is_attempt are compared as doubles. The cast assumes the JSON
-                    // number in the result map was parsed as a Double.
-                    if (response.body().getSuccess().doubleValue() == 1.0) {
+                    // number in the result map was parsed as a Double. A non-success HTTP status
+                    // has no body and is reported like a network failure.
+                    if (response.body() == null)
+                        Utility.showToast(mContext, mContext.getResources().getString(R.string.generic_failure_msg));
+                    else if (response.body().getSuccess().doubleValue() == 1.0) {
                         if (((Double) response.body().getResult().get("is_attempt")).doubleValue() == 1.0) {
                             tvOpenDoc.setText("View Analysis");
 

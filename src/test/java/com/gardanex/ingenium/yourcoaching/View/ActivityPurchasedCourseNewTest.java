@@ -52,7 +52,8 @@ public class ActivityPurchasedCourseNewTest {
             + "{id:8,name:'Intro',contentType:'file',fileType:'video',fileLink:'v.mp4',fileLinkArray:['v.mp4','hd.mp4'],totalTime:'125.6',finishedTime:'45.9'},"
             + "{id:9,name:'Talk',contentType:'file',fileType:'youtube',fileLink:'yt',totalTime:'61'}]},"
             + "{name:'Reading',contentArray:[{id:10,name:'Notes',contentType:'file',fileType:'pdf',fileLink:'n.pdf',selected:true},"
-            + "{id:11,name:'Map',contentType:'file',fileType:'image',fileLink:'m.png'}]}]";
+            + "{id:11,name:'Map',contentType:'file',fileType:'image',fileLink:'m.png'},"
+            + "{id:12,name:'Clip',contentType:'file',fileType:'video',fileLink:'c.mp4'}]}]";
     private HttpServer server;
     private ActivityPurchasedCourseNew activity;
 
@@ -103,9 +104,9 @@ public class ActivityPurchasedCourseNewTest {
     @Test
     public void listsRowsWithNumberLabelIconProgressAndSelection() {
         launch("42");
-        String[] rows = {"1. Quiz MCQ", "2. Intro VIDEO-00:02:05", "3. Talk YOUTUBE-00:01:01", "1. Notes PDF", "2. Map IMAGE"};
-        int[] icons = {R.drawable.ic_test_24, R.drawable.ic_video_24, R.drawable.ic_video_24, R.drawable.ic_document_24, R.drawable.ic_document_24};
-        for (int k = 0; k < 5; k++) {
+        String[] rows = {"1. Quiz MCQ", "2. Intro VIDEO-00:02:05", "3. Talk YOUTUBE-00:01:01", "1. Notes PDF", "2. Map IMAGE", "3. Clip VIDEO"};
+        int[] icons = {R.drawable.ic_test_24, R.drawable.ic_video_24, R.drawable.ic_video_24, R.drawable.ic_document_24, R.drawable.ic_document_24, R.drawable.ic_video_24};
+        for (int k = 0; k < 6; k++) {
             View row = row(k < 3 ? 0 : 1, k < 3 ? k : k - 3);
             assertEquals(rows[k], text(row.findViewById(R.id.tvno)) + " " + text(row.findViewById(R.id.tvContentTitle)) + " " + text(row.findViewById(R.id.tvContentType)));
             assertEquals(icons[k], shadowOf(((ImageView) row.findViewById(R.id.ivFileImg)).getDrawable()).getCreatedFromResId());
@@ -183,8 +184,11 @@ public class ActivityPurchasedCourseNewTest {
     }
 
     @Test
-    public void testRowToastsWhenOfflineOrWhenTheServerIsDown() throws Exception {
+    public void testRowToastsWhenOfflineOrWhenTheServerFails() throws Exception {
         launch("42");
+        server.removeContext("/getTestStatusForStudent");
+        click(row(0, 0));
+        await(() -> activity.getString(R.string.generic_failure_msg).equals(ShadowToast.getTextOfLatestToast()));
         ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivityManager.getActiveNetworkInfo();
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
