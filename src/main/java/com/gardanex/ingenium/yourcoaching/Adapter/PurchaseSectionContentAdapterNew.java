@@ -60,7 +60,7 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
     private AppCompatTextView tvSectionName;
 
     public PurchaseSectionContentAdapterNew(Context context, ArrayList<ContentArray> contentList, AppCompatTextView tvOpenDoc, String productionOrDevelopment, PlayerView playerView, RelativeLayout rlDoc, AppCompatTextView tvTestStatus,
-                                            AppCompatTextView tvCourseName, String sectionName, AppCompatTextView tvOtherCourse, int sectiopnPosition,
+                                            AppCompatTextView tvCourseName, String sectionName, AppCompatTextView tvOtherCourse, int sectionPosition,
                                             LectureListAdapterNew lectureListAdapter, AppCompatImageView ivCourse, ContentItemSelection contentItemSelection, AppCompatTextView tvSectionName) {
         this.mContext = context;
         this.contentList = contentList;
@@ -72,7 +72,7 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
         this.tvCourseName = tvCourseName;
         this.sectionName = sectionName;
         this.tvOtherCourse = tvOtherCourse;
-        this.sectionPosition = sectiopnPosition;
+        this.sectionPosition = sectionPosition;
         this.lectureListAdapter = lectureListAdapter;
         this.ivCourse = ivCourse;
         this.mClickListener = contentItemSelection;
