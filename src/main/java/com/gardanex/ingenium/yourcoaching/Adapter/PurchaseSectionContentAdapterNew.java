@@ -143,15 +143,12 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
                 && contentList.get(i).getTotalTime() != null
                 && !contentList.get(i).getFinishedTime().equalsIgnoreCase("")
                 && !contentList.get(i).getTotalTime().equalsIgnoreCase("")) {
-            int FinishedTime, TotalTime;
-            Double FinishedTime1 = Double.parseDouble(contentList.get(i).getFinishedTime());
-            Double TotalTime1 = Double.parseDouble(contentList.get(i).getTotalTime());
-            FinishedTime = FinishedTime1.intValue();
-            TotalTime = TotalTime1.intValue();
+            int finishedTime = (int) Double.parseDouble(contentList.get(i).getFinishedTime());
+            int totalTime = (int) Double.parseDouble(contentList.get(i).getTotalTime());
             // Both values are truncated to int before dividing, and multiplying before dividing
-            // keeps integer precision, e.g. 45.9 of 120.0 gives 45 * 100 / 120 = 37. The TotalTime
+            // keeps integer precision, e.g. 45.9 of 120.0 gives 45 * 100 / 120 = 37. The totalTime
             // > 0 check avoids division by zero when the total is missing or below 1.
-            int progress = TotalTime > 0 ? FinishedTime * 100 / TotalTime : 0;
+            int progress = totalTime > 0 ? finishedTime * 100 / totalTime : 0;
             viewHolder.progressBar.setProgress(progress);
         } else {
             viewHolder.progressBar.setProgress(0);
