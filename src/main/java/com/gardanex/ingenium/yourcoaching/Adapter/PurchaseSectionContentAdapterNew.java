@@ -318,8 +318,7 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
      * activity's player fragment. This requires mContext to be an ActivityPurchasedCourseNew.
      */
     public void setSource(PlayerView playerView, String videoUri, ArrayList<String> fileLinkArray) {
-        MediaItem mediaItem1 = MediaItem.fromUri(videoUri);
-        playerView.getPlayer().setMediaItem(mediaItem1);
+        playerView.getPlayer().setMediaItem(MediaItem.fromUri(videoUri));
         playerView.getPlayer().prepare();
         playerView.getPlayer().play();
         ((ActivityPurchasedCourseNew) mContext).fragmentExoPlayerLatest.setFileLinkArray(fileLinkArray);
