@@ -245,8 +245,8 @@ public class PurchaseSectionContentAdapterNew extends RecyclerView.Adapter<Purch
                     // has no body and is reported like a network failure.
                     if (response.body() == null)
                         Utility.showToast(mContext, mContext.getResources().getString(R.string.generic_failure_msg));
-                    else if (response.body().getSuccess().doubleValue() == 1.0) {
-                        if (((Double) response.body().getResult().get("is_attempt")).doubleValue() == 1.0) {
+                    else if (response.body().getSuccess() == 1.0) {
+                        if ((Double) response.body().getResult().get("is_attempt") == 1.0) {
                             tvOpenDoc.setText("View Analysis");
 
                             if (type.equalsIgnoreCase("click")) {
