@@ -106,7 +106,7 @@ public class ActivityPurchasedCourseNewTest {
         launch("42");
         String[] rows = {"1. Quiz MCQ", "2. Intro VIDEO-00:02:05", "3. Talk YOUTUBE-00:01:01", "1. Notes PDF", "2. Map IMAGE", "3. Clip VIDEO"};
         int[] icons = {R.drawable.ic_test_24, R.drawable.ic_video_24, R.drawable.ic_video_24, R.drawable.ic_document_24, R.drawable.ic_document_24, R.drawable.ic_video_24};
-        for (int k = 0; k < 6; k++) {
+        for (int k = 0; k < rows.length; k++) {
             View row = row(k < 3 ? 0 : 1, k < 3 ? k : k - 3);
             assertEquals(rows[k], text(row.findViewById(R.id.tvno)) + " " + text(row.findViewById(R.id.tvContentTitle)) + " " + text(row.findViewById(R.id.tvContentType)));
             assertEquals(icons[k], shadowOf(((ImageView) row.findViewById(R.id.ivFileImg)).getDrawable()).getCreatedFromResId());
